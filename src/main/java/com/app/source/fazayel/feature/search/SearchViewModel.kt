@@ -1,0 +1,94 @@
+package com.app.source.fazayel.feature.search
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import com.app.source.fazayel.data.model.SearchReq
+import com.app.source.fazayel.data.model.Story
+import com.app.source.fazayel.data.repository.SearchRepository
+import com.app.source.fazayel.util.BaseCompletableObserver
+import com.app.source.fazayel.util.BaseSingleObserver
+import com.app.source.fazayel.util.BaseViewModel
+import com.app.source.fazayel.util.asyncCompletableRequest
+import com.app.source.fazayel.util.asyncSingleRequest
+
+class SearchViewModel(val repository: SearchRepository) : BaseViewModel() {
+
+    val storiesList = MutableLiveData<List<Story>>()
+
+    fun searchCategory(categoriesId : String, searchReq: SearchReq) {
+        // The ids are placed into the IN list as given, e.g. "3,7" gives IN (3,7).
+        val query = "SELECT story_id FROM categorystorycrossref WHERE category_id IN ($categoriesId)"
+        val storyIds = repository.getStoriesIds(query)
+        storyIds.asyncSingleRequest().subscribe(object : BaseSingleObserver<List<Int>>(compositeDisposable) {
+            override fun onSuccess(t: List<Int>) {
+                Log.i("TAG", "onSuccess: $t")
+                // The second query is limited to the stories of the chosen categories. Later
+                // filtering works on that subset.
+                search(searchReq, "SELECT * FROM story WHERE ${"story_id IN (" + t.joinToString(",") + ")"}")
+            }
+        })
+    }
+
+    /**
+     * By default every story is loaded, and all filtering happens in memory.
+     */
+    fun search(search : SearchReq, query: String = "SELECT * FROM story") {
+
+        repository.getSearchStories(query)
+            .asyncSingleRequest()
+            .subscribe(object : BaseSingleObserver<List<Story>>(compositeDisposable) {
+                override fun onSuccess(t: List<Story>) { filterStories(t, search) }
+            })
+    }
+
+    // Keeps only the stories that pass the text, keyword and parliament filters
+    private fun filterStories(list: List<Story>, req: SearchReq) {
+        var l1 : List<Story>
+        var l2 : List<Story>
+        var l3 : List<Story>
+
+        // An empty string means no text filter. Otherwise it is a case-sensitive substring match.
+        l1 = if(req.stringContent == "") {
+            list
+        } else {
+            list.filter { it.persian_content.contains(req.stringContent) }
+        }
+
+        l2 = if(req.keyValues.isNullOrEmpty()) {
+            list
+        } else {
+            list.filter { it.keys_values.contains(req.keyValues.toString()) }
+        }
+
+        l3 = list
+
+        if(req.parliament.isNotEmpty()) {
+            l3 = list.filter {
+                // label_majales is compared in its string form against the selected entries.
+                req.parliament.contains(it.label_majales.toString())
+            }
+        }
+
+        // Each filter runs over the full list. The intersection keeps stories that pass all three,
+        // drops duplicates and keeps the text filter's order.
+        val s1 = l1.intersect(l2).intersect(l3)
+        storiesList.value = s1.toList()
+    }
+
+    fun addToBookmark(story: Story) {
+        repository.addToBookmark(story)
+            .asyncCompletableRequest()
+            .subscribe(object : BaseCompletableObserver(compositeDisposable) {
+                // The shown list is not refreshed after a bookmark change.
+                override fun onComplete() {}
+            })
+    }
+
+    fun removeFromBookmark(story: Story) {
+        repository.removeFromBookmark(story)
+            .asyncCompletableRequest()
+            .subscribe(object : BaseCompletableObserver(compositeDisposable) {
+                override fun onComplete() {}
+            })
+    }
+}

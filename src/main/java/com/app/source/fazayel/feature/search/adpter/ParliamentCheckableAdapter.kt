@@ -1,0 +1,50 @@
+package com.app.source.fazayel.feature.search.adpter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.app.source.fazayel.databinding.CheckableItemsCategoryLayoutBinding
+
+/**
+ * Same checkbox row as the category list, but each item is a plain string, and toggles report that
+ * string itself.
+ */
+class ParliamentCheckableAdapter(
+    private val items: List<String>,
+    private val callBack: CategoryCheckableAdapterItemListener
+) : RecyclerView.Adapter<ParliamentCheckableAdapter.ViewHolder>() {
+
+    inner class ViewHolder(private val itemBinding: CheckableItemsCategoryLayoutBinding) :
+        RecyclerView.ViewHolder(itemBinding.root) {
+
+        fun bindData(item: String) {
+            itemBinding.checkBox.text = item
+            itemBinding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) {
+                    // The listener gets only the text, so two equal strings cannot be told apart.
+                    // Items should be unique.
+                    callBack.onItemChecked(item)
+                } else {
+                    callBack.onItemUncheck(item)
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        ViewHolder(
+            CheckableItemsCategoryLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        )
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bindData(items[position])
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    // listener for the checking
+    interface CategoryCheckableAdapterItemListener {
+        fun onItemChecked(item: String)
+        fun onItemUncheck(item: String)
+    }
+}
