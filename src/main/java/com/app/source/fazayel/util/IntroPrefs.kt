@@ -7,11 +7,8 @@ class IntroPrefs(private val context: Context) {
     var pref: SharedPreferences =  context.getSharedPreferences("start_prefs", Context.MODE_PRIVATE)
 
 
-    fun isFirstTime(): Boolean {
+    var isFirstTime: Boolean
         // Defaults to true, so a fresh install with no stored value counts as a first run.
-        return pref.getBoolean("firstRun",true)
-    }
-    fun setFirstTime(state:Boolean){
-       pref.edit().putBoolean("firstRun",state).apply()
-    }
+        get() = pref.getBoolean("firstRun",true)
+        set(state) = pref.edit().putBoolean("firstRun",state).apply()
 }

@@ -5,12 +5,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.app.source.fazayel.databinding.FragmentHomeBinding
 import com.app.source.fazayel.feature.category.CategoryTreeActivity
+import com.app.source.fazayel.feature.main.home.lastStories.LastStoriesFragment
+import com.app.source.fazayel.feature.main.home.popularStories.PopulatStoriesFragment
 import com.app.source.fazayel.feature.parliament.ParliamentListActivity
 import com.app.source.fazayel.feature.search.SearchActivity
 import com.app.source.fazayel.util.BaseFragment
 import com.app.source.fazayel.util.asyncSingleRequest
+import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.android.viewmodel.ext.android.viewModel
 
 class HomeFragment : BaseFragment() {
@@ -44,7 +49,15 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun setupTabLayoutPager() {
+        binding.viewPagerHome.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = 2
 
+            override fun createFragment(position: Int): Fragment =
+                if (position == 0) LastStoriesFragment() else PopulatStoriesFragment()
+        }
+        TabLayoutMediator(binding.tabLayoutHome, binding.viewPagerHome) { tab, position ->
+            tab.text = if (position == 0) "آخرین روایات" else "روایات محبوب"
+        }.attach()
     }
 
     private fun bindViews() {

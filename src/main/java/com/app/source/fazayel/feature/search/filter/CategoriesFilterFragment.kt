@@ -30,7 +30,7 @@ class CategoriesFilterFragment(
     private val currentSelectedItems = ArrayList<Int>()
     var categoryArray: List<Int> = arrayListOf()
 
-    private val viewModel get() = viewModelLazy.value
+    private val viewModel: FilterViewModel get() = viewModelLazy.value
 
     private var _binding: FragmentCategoryFilterBinding? = null
     /**
@@ -106,6 +106,6 @@ class CategoriesFilterFragment(
     }
 
     interface CategoryFilterFragmentListener {
-        fun onSubmitCategory(list: MutableList<Int>)
+        fun onSubmitCategory(list: List<Int>)
     }
 }

@@ -45,11 +45,11 @@ class FilterFragment(var filterFragmentListener: FilterFragmentListener) : BaseF
             activity?.onBackPressed()
         }
         binding.btnSubmit.setOnClickListener {
-            // Submit always clears stringContent and reads keyValues and bahar from the widgets.
+            // Submit always clears stringContent and reads keyValues and isBahar from the widgets.
             // Categories and parliament keep whatever the sub-screens last reported.
             searchReq.stringContent = ""
             searchReq.keyValues = binding.edtKeyValues.text.toString()
-            searchReq.bahar = binding.chkBaharState.isChecked
+            searchReq.isBahar = binding.chkBaharState.isChecked
             filterFragmentListener.onSubmitFilters(searchReq)
             Log.i("TAG", "onViewCreated: $searchReq")
             activity?.onBackPressed()
@@ -59,7 +59,7 @@ class FilterFragment(var filterFragmentListener: FilterFragmentListener) : BaseF
             binding.chkBaharState.isChecked = false
             searchReq.stringContent = ""
             searchReq.keyValues = ""
-            searchReq.bahar = null
+            searchReq.isBahar = null
             searchReq.categories = null
             // Clearing submits right away, so the listener gets the emptied request without a
             // press of submit.

@@ -1,0 +1,9 @@
+package com.app.source.fazayel.data.repository
+
+import com.app.source.fazayel.data.model.Story
+import com.app.source.fazayel.data.repository.source.BookmarkDataSource
+import io.reactivex.Single
+
+interface BookmarkRepository : BookmarkDataSource {
+    fun getBookmarkedStories(): Single<List<Story>>
+}

@@ -1,0 +1,7 @@
+package com.app.source.fazayel.data.repository
+
+import io.reactivex.Single
+
+interface ParliamentsRepository {
+    fun getParliaments(): Single<List<String>>
+}

@@ -1,0 +1,5 @@
+package com.app.source.fazayel.util
+
+import androidx.fragment.app.Fragment
+
+open class BaseFragment : Fragment()
