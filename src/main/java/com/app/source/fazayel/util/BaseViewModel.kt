@@ -1,7 +1,8 @@
 package com.app.source.fazayel.util
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 
 open class BaseViewModel : ViewModel() {
@@ -9,12 +10,14 @@ open class BaseViewModel : ViewModel() {
     val compositeDisposable = CompositeDisposable()
 
     /**
-     * Runs a bookmark change and ignores its result; the shown list is not refreshed.
+     * Runs the request on the IO pool and hands its result to liveData on the main thread.
      */
-    protected fun updateBookmark(request: Completable) {
-        request.asyncCompletableRequest()
-            .subscribe(object : BaseCompletableObserver(compositeDisposable) {
-                override fun onComplete() {}
+    protected fun <T : Any> load(request: Single<T>, liveData: MutableLiveData<T>) {
+        request.asyncSingleRequest()
+            .subscribe(object : BaseSingleObserver<T>(compositeDisposable) {
+                override fun onSuccess(t: T) {
+                    liveData.value = t
+                }
             })
     }
 

@@ -5,12 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import com.app.source.fazayel.data.model.Category
 import com.app.source.fazayel.data.model.Story
 import com.app.source.fazayel.data.repository.StoryDetailRepository
-import com.app.source.fazayel.util.BaseSingleObserver
-import com.app.source.fazayel.util.BaseViewModel
-import com.app.source.fazayel.util.asyncSingleRequest
+import com.app.source.fazayel.util.BookmarkViewModel
 
 class StoryDetailViewModel(args: Bundle, private val repository: StoryDetailRepository) :
-    BaseViewModel() {
+    BookmarkViewModel(repository) {
 
     /**
      * Holds the story the screen was opened with under "data".
@@ -19,21 +17,5 @@ class StoryDetailViewModel(args: Bundle, private val repository: StoryDetailRepo
 
     val categories = MutableLiveData<List<Category>>()
 
-    fun getCategories(storyId: Int) {
-        repository.getCategories(storyId)
-            .asyncSingleRequest()
-            .subscribe(object : BaseSingleObserver<List<Category>>(compositeDisposable) {
-                override fun onSuccess(t: List<Category>) {
-                    categories.value = t
-                }
-            })
-    }
-
-    fun addToBookmark(story: Story) {
-        updateBookmark(repository.addToBookmark(story))
-    }
-
-    fun removeFromBookmark(story: Story) {
-        updateBookmark(repository.removeFromBookmark(story))
-    }
+    fun getCategories(storyId: Int) = load(repository.getCategories(storyId), categories)
 }

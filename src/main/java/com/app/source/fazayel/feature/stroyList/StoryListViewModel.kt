@@ -4,13 +4,10 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.app.source.fazayel.data.model.Story
 import com.app.source.fazayel.data.repository.StoryListRepository
-import com.app.source.fazayel.util.BaseSingleObserver
-import com.app.source.fazayel.util.BaseViewModel
-import com.app.source.fazayel.util.asyncSingleRequest
-import io.reactivex.Single
+import com.app.source.fazayel.util.BookmarkViewModel
 
 class StoryListViewModel(args: Bundle, private val repository: StoryListRepository) :
-    BaseViewModel() {
+    BookmarkViewModel(repository) {
 
     val stories = MutableLiveData<List<Story>>()
 
@@ -23,26 +20,9 @@ class StoryListViewModel(args: Bundle, private val repository: StoryListReposito
         val data = args.getString("data").orEmpty()
         keyName.value = data
         when (args.getString("TYPE_LIST_SORT")) {
-            "category" -> loadStories(repository.getStoriesByCategory(data))
-            "parliament" -> loadStories(repository.getStoriesByParliament(data))
-            "kelidVaje" -> loadStories(repository.getStoriesByKeyword(data))
+            "category" -> load(repository.getStoriesByCategory(data), stories)
+            "parliament" -> load(repository.getStoriesByParliament(data), stories)
+            "kelidVaje" -> load(repository.getStoriesByKeyword(data), stories)
         }
-    }
-
-    private fun loadStories(request: Single<List<Story>>) {
-        request.asyncSingleRequest()
-            .subscribe(object : BaseSingleObserver<List<Story>>(compositeDisposable) {
-                override fun onSuccess(t: List<Story>) {
-                    stories.value = t
-                }
-            })
-    }
-
-    fun addToBookmark(story: Story) {
-        updateBookmark(repository.addToBookmark(story))
-    }
-
-    fun removeFromBookmark(story: Story) {
-        updateBookmark(repository.removeFromBookmark(story))
     }
 }

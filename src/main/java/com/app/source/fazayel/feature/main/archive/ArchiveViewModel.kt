@@ -3,29 +3,11 @@ package com.app.source.fazayel.feature.main.archive
 import androidx.lifecycle.MutableLiveData
 import com.app.source.fazayel.data.model.Story
 import com.app.source.fazayel.data.repository.ArchiveRepository
-import com.app.source.fazayel.util.BaseSingleObserver
-import com.app.source.fazayel.util.BaseViewModel
-import com.app.source.fazayel.util.asyncSingleRequest
+import com.app.source.fazayel.util.BookmarkViewModel
 
-class ArchiveViewModel(private val repository: ArchiveRepository) : BaseViewModel() {
+class ArchiveViewModel(private val repository: ArchiveRepository) : BookmarkViewModel(repository) {
 
     val storyListLiveData = MutableLiveData<List<Story>>()
 
-    fun getStoriesList() {
-        repository.getStories()
-            .asyncSingleRequest()
-            .subscribe(object : BaseSingleObserver<List<Story>>(compositeDisposable) {
-                override fun onSuccess(t: List<Story>) {
-                    storyListLiveData.value = t
-                }
-            })
-    }
-
-    fun addToBookmark(story: Story) {
-        updateBookmark(repository.addToBookmark(story))
-    }
-
-    fun removeFromBookmark(story: Story) {
-        updateBookmark(repository.removeFromBookmark(story))
-    }
+    fun getStoriesList() = load(repository.getStories(), storyListLiveData)
 }

@@ -3,12 +3,10 @@ package com.app.source.fazayel.feature.main.home
 import androidx.lifecycle.MutableLiveData
 import com.app.source.fazayel.data.model.Story
 import com.app.source.fazayel.data.repository.HomeRepository
-import com.app.source.fazayel.util.BaseSingleObserver
-import com.app.source.fazayel.util.BaseViewModel
-import com.app.source.fazayel.util.asyncSingleRequest
+import com.app.source.fazayel.util.BookmarkViewModel
 import io.reactivex.Single
 
-class HomeViewModel(private val repository: HomeRepository) : BaseViewModel() {
+class HomeViewModel(private val repository: HomeRepository) : BookmarkViewModel(repository) {
 
     /**
      * Each subscription runs the query anew, so every tap gets a new random story.
@@ -17,21 +15,5 @@ class HomeViewModel(private val repository: HomeRepository) : BaseViewModel() {
 
     val stories = MutableLiveData<List<Story>>()
 
-    fun getLastStories() {
-        repository.getLastStories()
-            .asyncSingleRequest()
-            .subscribe(object : BaseSingleObserver<List<Story>>(compositeDisposable) {
-                override fun onSuccess(t: List<Story>) {
-                    stories.value = t
-                }
-            })
-    }
-
-    fun addToBookmark(story: Story) {
-        updateBookmark(repository.addToBookmark(story))
-    }
-
-    fun removeFromBookmark(story: Story) {
-        updateBookmark(repository.removeFromBookmark(story))
-    }
+    fun getLastStories() = load(repository.getLastStories(), stories)
 }

@@ -5,9 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.app.source.fazayel.data.model.Category
 import com.app.source.fazayel.data.repository.CategoryRepository
 import com.app.source.fazayel.data.repository.ParliamentsRepository
-import com.app.source.fazayel.util.BaseSingleObserver
 import com.app.source.fazayel.util.BaseViewModel
-import com.app.source.fazayel.util.asyncSingleRequest
 
 class FilterViewModel(
     private val categoryRepository: CategoryRepository,
@@ -19,23 +17,7 @@ class FilterViewModel(
 
     fun getLiveData(): LiveData<List<Category>> = categoriesLiveData
 
-    fun getCategories() {
-        categoryRepository.getCategories()
-            .asyncSingleRequest()
-            .subscribe(object : BaseSingleObserver<List<Category>>(compositeDisposable) {
-                override fun onSuccess(t: List<Category>) {
-                    categoriesLiveData.value = t
-                }
-            })
-    }
+    fun getCategories() = load(categoryRepository.getCategories(), categoriesLiveData)
 
-    fun getParliament() {
-        parliamentsRepository.getParliaments()
-            .asyncSingleRequest()
-            .subscribe(object : BaseSingleObserver<List<String>>(compositeDisposable) {
-                override fun onSuccess(t: List<String>) {
-                    parliamentLiveData.value = t
-                }
-            })
-    }
+    fun getParliament() = load(parliamentsRepository.getParliaments(), parliamentLiveData)
 }
