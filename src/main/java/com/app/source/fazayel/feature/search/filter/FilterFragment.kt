@@ -61,6 +61,7 @@ class FilterFragment(var filterFragmentListener: FilterFragmentListener) : BaseF
             searchReq.keyValues = ""
             searchReq.isBahar = null
             searchReq.categories = null
+            searchReq.parliament = emptyList()
             // Clearing submits right away, so the listener gets the emptied request without a
             // press of submit.
             filterFragmentListener.onSubmitFilters(searchReq)
