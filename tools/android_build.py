@@ -66,7 +66,7 @@ def link(res_zips, packages):
     os.makedirs(f'{T}/generated-sources/r', exist_ok=True)
     overlays = [arg for z in res_zips[1:] + [f'{T}/android/app.zip'] for arg in ('-R', z)]
     run('aapt2', 'link', '-I', FRAMEWORK, '--manifest', 'src/main/AndroidManifest.xml',
-        '--min-sdk-version', '21', '--target-sdk-version', '34', '--auto-add-overlay',
+        '--auto-add-overlay',
         '--java', f'{T}/generated-sources/r', '--extra-packages', ':'.join(sorted(set(packages))),
         '-A', 'src/main/assets', '-o', f'{T}/android/resources.apk', res_zips[0], *overlays)
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.app.source.fazayel.feature.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,8 @@ class AppStart {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         waitFor { main.findViewById<View>(R.id.prgLastStories)?.takeIf { it.visibility == View.GONE } }
         println("Started ${next.component?.className}")
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        println("Tab: ${bar.menu.findItem(bar.selectedItemId).title}")
         printTexts(main.window.decorView)
     }
 
