@@ -33,8 +33,6 @@ class CategoryTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun RecyclerView.row(i: Int) = waitFor { findViewHolderForAdapterPosition(i)?.itemView }
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** Starts the app and adds a grandchild under «صداقت»: the tree shows two levels only. */
     private fun startWithGrandchild(): Intent = startApp().also {

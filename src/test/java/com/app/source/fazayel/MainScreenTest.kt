@@ -117,14 +117,12 @@ class MainScreenTest {
         val story = opened()
         assertEquals(8, story.story_id)
 
-        val dao = GlobalContext.get().get<AppDatabase>().appDao()
-        fun marked() = dao.getBookmarkedStories().subscribeOn(Schedulers.io()).blockingGet().map { it.story_id }
         row.findViewById<View>(R.id.btnBookmark).performClick()
         assertTrue(opened().is_bookmark)
-        assertEquals(listOf(8), waitFor { marked().takeIf { it.isNotEmpty() } })
+        assertEquals(listOf(8), waitFor { bookmarked().takeIf { it.isNotEmpty() } })
         row.findViewById<View>(R.id.btnBookmark).performClick()
         assertFalse(opened().is_bookmark)
-        waitFor { marked().takeIf { it.isEmpty() } }
+        waitFor { bookmarked().takeIf { it.isEmpty() } }
 
         row.findViewById<View>(R.id.btnShareItem).performClick()
         val chooser = started()

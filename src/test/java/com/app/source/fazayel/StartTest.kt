@@ -26,19 +26,17 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, startApp().component?.className)
         assertEquals("خوش آمدید", ShadowToast.getTextOfLatestToast())
         val db = GlobalContext.get().get<AppDatabase>()
-        val dao = db.appDao()
-        fun <T> q(s: Single<T>) = s.subscribeOn(Schedulers.io()).blockingGet()
-        assertEquals((1..8).toList(), q(dao.getAllStories()).map { it.story_id })
-        assertEquals(8, q(dao.getAllCategories()).size)
-        assertEquals(16, (1..8).sumOf { q(dao.getCategoriesOfStory(it)).size })
+        assertEquals((1..8).toList(), dao.getAllStories().result().map { it.story_id })
+        assertEquals(8, dao.getAllCategories().result().size)
+        assertEquals(16, (1..8).sumOf { dao.getCategoriesOfStory(it).result().size })
         // ref.json links story 1 to categories 8 and 2.
-        assertEquals(setOf("کار و زندگی", "صداقت"), q(dao.getCategoriesOfStory(1)).map { it.name }.toSet())
+        assertEquals(setOf("کار و زندگی", "صداقت"), dao.getCategoriesOfStory(1).result().map { it.name }.toSet())
 
         // The next launch finds the flag cleared: no import (the emptied tables stay empty), no toast.
         Completable.fromAction { db.clearAllTables() }.subscribeOn(Schedulers.io()).blockingAwait()
         ShadowToast.reset()
         assertEquals(MainActivity::class.java.name, startApp().component?.className)
         assertNull(ShadowToast.getLatestToast())
-        assertEquals(0, q(dao.getAllStories()).size)
+        assertEquals(0, dao.getAllStories().result().size)
     }
 }

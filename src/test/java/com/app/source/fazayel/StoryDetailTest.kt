@@ -27,11 +27,9 @@ class StoryDetailTest {
     @After
     fun tearDown() = stopKoin()
 
-    private val dao get() = GlobalContext.get().get<AppDatabase>().appDao()
-    private fun bookmarked() = dao.getBookmarkedStories().subscribeOn(Schedulers.io()).blockingGet().map { it.story_id }
 
     /** Starts the app and gives its first story, «امانت در کار». */
-    private fun firstStory() = startApp().let { dao.getAllStories().subscribeOn(Schedulers.io()).blockingGet()[0] }
+    private fun firstStory() = startApp().let { dao.getAllStories().result()[0] }
 
     private fun open(story: Story) = Robolectric.buildActivity(StoryDetailActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), StoryDetailActivity::class.java).putExtra("data", story)).setup().get()

@@ -33,10 +33,6 @@ class StoryListsTest {
     @After
     fun tearDown() = stopKoin()
 
-    private val dao get() = GlobalContext.get().get<AppDatabase>().appDao()
-    private fun bookmarked() = dao.getBookmarkedStories().subscribeOn(Schedulers.io()).blockingGet().map { it.story_id }
-    private fun RecyclerView.row(i: Int) = waitFor { findViewHolderForAdapterPosition(i)?.itemView }
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.started() = shadowOf(this).nextStartedActivity
     private fun Activity.list(id: Int, count: Int) =
         waitFor { findViewById<RecyclerView>(id)?.takeIf { it.adapter?.itemCount == count } }
@@ -72,7 +68,7 @@ class StoryListsTest {
         waitFor { main.findViewById<View>(R.id.emptyState)?.takeIf { it.visibility == VISIBLE } }
         assertEquals(0, main.findViewById<RecyclerView>(R.id.rclBookmarks).adapter!!.itemCount)
 
-        val all = dao.getAllStories().subscribeOn(Schedulers.io()).blockingGet()
+        val all = dao.getAllStories().result()
         dao.updateStory(all[1].copy(is_bookmark = true)).andThen(dao.updateStory(all[4].copy(is_bookmark = true)))
             .subscribeOn(Schedulers.io()).blockingAwait()
         main.findViewById<View>(R.id.home).performClick()
@@ -112,7 +108,7 @@ class StoryListsTest {
     @Test
     fun storyListByCategoryParliamentKeyword() {
         startApp()
-        val titles = dao.getAllStories().subscribeOn(Schedulers.io()).blockingGet().associate { it.story_id to it.title }
+        val titles = dao.getAllStories().result().associate { it.story_id to it.title }
         listOf(
             Triple("category", "کار و زندگی", setOf(1, 2, 3, 8)),
             Triple("parliament", "خانوادگی", setOf(4, 5, 6)),
