@@ -56,6 +56,15 @@ class CategoryTest {
         assertEquals(listOf("صداقت", "صبر"), (0..1).map { kids[0].row(it).text(R.id.txtChildCategory) })
         kids[0].row(1).performClick()
         started()!!.assertList("صبر")
+        // The expanded row recycled for a collapsed category shows it collapsed, and back again.
+        @Suppress("UNCHECKED_CAST")
+        val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = rv.findContainingViewHolder(rows[0])!!
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(GONE, kids[0].visibility)
+        assertNull(rows[0].findViewById<View>(R.id.imageView3).animation)
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(VISIBLE, kids[0].visibility)
         rows[0].performClick()
         assertEquals(GONE, kids[0].visibility)
 

@@ -187,7 +187,7 @@ class SearchActivity : AppCompatActivity(), FilterFragment.FilterFragmentListene
 
     override fun onSubmitFilters(searchReq: SearchReq) {
 
-        if(!search.keyValues.isNullOrEmpty() && search.isBahar == null) {
+        if(!searchReq.keyValues.isNullOrEmpty() && searchReq.isBahar == null) {
             binding.chipGroup.visibility = View.GONE
         } else {
             binding.chipGroup.visibility = View.VISIBLE

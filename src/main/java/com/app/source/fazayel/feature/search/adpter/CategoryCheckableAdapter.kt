@@ -20,10 +20,12 @@ class CategoryCheckableAdapter(
 
         fun bindCategory(category: Category) {
             // Checked state comes from the model, so a pre-selected category shows as ticked each
-            // time it is bound.
+            // time it is bound. The previous row's listener goes first, so this doesn't report it.
+            itemBinding.checkBox.setOnCheckedChangeListener(null)
             itemBinding.checkBox.isChecked = category.isChecked
             itemBinding.checkBox.text = category.name
             itemBinding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+                category.isChecked = isChecked
                 if (isChecked) {
                     // category_id must be non-null here. A null id throws as soon as the box is
                     // toggled.

@@ -14,12 +14,19 @@ class ParliamentCheckableAdapter(
     private val callBack: CategoryCheckableAdapterItemListener
 ) : RecyclerView.Adapter<ParliamentCheckableAdapter.ViewHolder>() {
 
+    private val checkedItems = HashSet<String>()
+
     inner class ViewHolder(private val itemBinding: CheckableItemsCategoryLayoutBinding) :
         RecyclerView.ViewHolder(itemBinding.root) {
 
         fun bindData(item: String) {
             itemBinding.checkBox.text = item
+            // A recycled row shows this item's own tick, without reporting it to the previous
+            // row's listener.
+            itemBinding.checkBox.setOnCheckedChangeListener(null)
+            itemBinding.checkBox.isChecked = item in checkedItems
             itemBinding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) checkedItems.add(item) else checkedItems.remove(item)
                 if (isChecked) {
                     // The listener gets only the text, so two equal strings cannot be told apart.
                     // Items should be unique.

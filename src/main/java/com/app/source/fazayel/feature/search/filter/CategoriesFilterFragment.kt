@@ -19,13 +19,18 @@ import org.koin.android.viewmodel.ext.android.viewModel
  * the collected ids go to the listener on submit.
  */
 class CategoriesFilterFragment(
-    var categoryFragmentListener: CategoryFilterFragmentListener
+    listener: CategoryFilterFragmentListener? = null
 ) : BaseFragment() {
+    // When the framework rebuilds this fragment it has no listener: the filter screen it was
+    // opened from, rebuilt beside it, takes that role again.
+    val categoryFragmentListener by lazy {
+        listener ?: parentFragmentManager.fragments.filterIsInstance<CategoryFilterFragmentListener>().first()
+    }
     private val viewModelLazy = viewModel<FilterViewModel>()
 
     /**
-     * Ids collected from checkbox toggles. add never checks for an existing id, so duplicates can
-     * occur.
+     * Ids pre-selected or collected from checkbox toggles. add never checks for an existing id, so
+     * duplicates can occur.
      */
     private val currentSelectedItems = ArrayList<Int>()
     var categoryArray: List<Int> = arrayListOf()
@@ -70,9 +75,11 @@ class CategoriesFilterFragment(
         viewModel.getLiveData().observe(viewLifecycleOwner) {
             for (item in it) {
                 for (itemArray in categoryArray) {
-                    // Matching flags are only ever set here, never cleared.
+                    // Matching flags are only ever set here, never cleared. A pre-selected id
+                    // counts as selected until it is unticked.
                     if (item.category_id == itemArray) {
                         item.isChecked = true
+                        currentSelectedItems.add(itemArray)
                     }
                 }
             }

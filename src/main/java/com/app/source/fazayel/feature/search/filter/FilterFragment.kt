@@ -11,9 +11,12 @@ import com.app.source.fazayel.data.model.SearchReq
 import com.app.source.fazayel.databinding.FragmentFilterBinding
 import com.app.source.fazayel.util.BaseFragment
 
-class FilterFragment(var filterFragmentListener: FilterFragmentListener) : BaseFragment(),
+class FilterFragment(listener: FilterFragmentListener? = null) : BaseFragment(),
     CategoriesFilterFragment.CategoryFilterFragmentListener,
     ParliamentFilterFragment.ParliamentFilterFragmentListener {
+    // When the framework rebuilds this fragment it has no listener: the activity it is rebuilt in
+    // takes that role again.
+    val filterFragmentListener by lazy { listener ?: activity as FilterFragmentListener }
     private var _binding: FragmentFilterBinding? = null
     private val binding get() = _binding!!
     /**

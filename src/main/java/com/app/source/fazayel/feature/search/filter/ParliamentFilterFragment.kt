@@ -13,8 +13,13 @@ import com.app.source.fazayel.util.BaseFragment
 
 import org.koin.android.viewmodel.ext.android.viewModel
 
-class ParliamentFilterFragment(var categoryFragmentListener: ParliamentFilterFragmentListener) :
+class ParliamentFilterFragment(listener: ParliamentFilterFragmentListener? = null) :
     BaseFragment() {
+    // When the framework rebuilds this fragment it has no listener: the filter screen it was
+    // opened from, rebuilt beside it, takes that role again.
+    val categoryFragmentListener by lazy {
+        listener ?: parentFragmentManager.fragments.filterIsInstance<ParliamentFilterFragmentListener>().first()
+    }
     private var _binding: FragmentParliamentFilterBinding? = null
     private val binding get() = _binding!!
     private val viewModel by viewModel<FilterViewModel>()

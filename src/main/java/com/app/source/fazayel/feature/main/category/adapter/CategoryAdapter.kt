@@ -31,6 +31,15 @@ class CategoryAdapter(
          */
         fun bindCategory(category: Category, child: List<Category>?) {
             itemBinding.txtParentCategory.text = category.name
+            // A recycled row takes this category's state: its child list shown or hidden, and its
+            // arrow turned at once to where the tap's animation leaves it.
+            itemBinding.rclChildCategory.visibility = if (category.isCollapsed) View.VISIBLE else View.GONE
+            itemBinding.imageView3.clearAnimation()
+            if (category.isCollapsed) {
+                val animRotate = RotateAnimation(0f, -90f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f)
+                animRotate.fillAfter = true
+                itemBinding.imageView3.startAnimation(animRotate)
+            }
             val listener = object : ChildCategoryAdapter.ChildCategoryAdapterListener {
                 override fun onClicked(category: Category) {
                     callBack.categoryClicked(category)
