@@ -26,12 +26,13 @@ class ParliamentCheckableAdapter(
             itemBinding.checkBox.setOnCheckedChangeListener(null)
             itemBinding.checkBox.isChecked = item in checkedItems
             itemBinding.checkBox.setOnCheckedChangeListener { _, isChecked ->
-                if (isChecked) checkedItems.add(item) else checkedItems.remove(item)
                 if (isChecked) {
+                    checkedItems.add(item)
                     // The listener gets only the text, so two equal strings cannot be told apart.
                     // Items should be unique.
                     callBack.onItemChecked(item)
                 } else {
+                    checkedItems.remove(item)
                     callBack.onItemUncheck(item)
                 }
             }
