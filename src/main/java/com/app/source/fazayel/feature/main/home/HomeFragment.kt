@@ -87,7 +87,7 @@ class HomeFragment : BaseFragment() {
             shuffleCard.setOnClickListener {
                 viewModel.shuffle
                     .asyncSingleRequest()
-                    .subscribe(ShuffleCardObserver(this@HomeFragment, viewModel.compositeDisposable))
+                    .subscribe(ShuffleStoryObserver(this@HomeFragment, viewModel.compositeDisposable))
             }
 
             categoriesCard.setOnClickListener {

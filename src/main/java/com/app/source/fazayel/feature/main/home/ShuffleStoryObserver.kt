@@ -21,5 +21,3 @@ class ShuffleStoryObserver(
         )
     }
 }
-
-typealias ShuffleCardObserver = ShuffleStoryObserver
