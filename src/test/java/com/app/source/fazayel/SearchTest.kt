@@ -120,7 +120,7 @@ class SearchTest {
                 override fun onItemUncheck(categoryId: Int) { log += "-$categoryId" }
             })
         val parliaments = ParliamentCheckableAdapter(listOf("اداری", "خانوادگی"),
-            object : ParliamentCheckableAdapter.CategoryCheckableAdapterItemListener {
+            object : ParliamentCheckableAdapter.ParliamentCheckableAdapterItemListener {
                 override fun onItemChecked(item: String) { log += "+$item" }
                 override fun onItemUncheck(item: String) { log += "-$item" }
             })

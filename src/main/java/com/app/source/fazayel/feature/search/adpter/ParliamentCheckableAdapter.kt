@@ -11,7 +11,7 @@ import com.app.source.fazayel.databinding.CheckableItemsCategoryLayoutBinding
  */
 class ParliamentCheckableAdapter(
     private val items: List<String>,
-    private val callBack: CategoryCheckableAdapterItemListener
+    private val callBack: ParliamentCheckableAdapterItemListener
 ) : RecyclerView.Adapter<ParliamentCheckableAdapter.ViewHolder>() {
 
     private val checkedItems = HashSet<String>()
@@ -51,7 +51,7 @@ class ParliamentCheckableAdapter(
     override fun getItemCount(): Int = items.size
 
     // listener for the checking
-    interface CategoryCheckableAdapterItemListener {
+    interface ParliamentCheckableAdapterItemListener {
         fun onItemChecked(item: String)
         fun onItemUncheck(item: String)
     }

@@ -83,7 +83,7 @@ class CategoriesFilterFragment(
                     }
                 }
             }
-            setupStoriesList(it)
+            setupCategoriesList(it)
         }
     }
 
@@ -92,7 +92,7 @@ class CategoriesFilterFragment(
         _binding = null
     }
 
-    private fun setupStoriesList(list: List<Category>) {
+    private fun setupCategoriesList(list: List<Category>) {
         binding.prgCategories.visibility = View.GONE
         val adapter =
             CategoryCheckableAdapter(list.toMutableList(), object : CategoryCheckableAdapter.CategoryCheckableAdapterItemListener {

@@ -17,7 +17,7 @@ class ParliamentFilterFragment(listener: ParliamentFilterFragmentListener? = nul
     BaseFragment() {
     // When the framework rebuilds this fragment it has no listener: the filter screen it was
     // opened from, rebuilt beside it, takes that role again.
-    val categoryFragmentListener by lazy {
+    val parliamentFragmentListener by lazy {
         listener ?: parentFragmentManager.fragments.filterIsInstance<ParliamentFilterFragmentListener>().first()
     }
     private var _binding: FragmentParliamentFilterBinding? = null
@@ -52,16 +52,16 @@ class ParliamentFilterFragment(listener: ParliamentFilterFragmentListener? = nul
         }
         binding.btnSubmit.setOnClickListener {
             // Passes the live list itself rather than a copy.
-            categoryFragmentListener.onSubmitParliament(currentSelectedItems)
+            parliamentFragmentListener.onSubmitParliament(currentSelectedItems)
             activity?.onBackPressed()
         }
         binding.btnBack.setOnClickListener {
             activity?.onBackPressed()
         }
-        // Tied to viewLifecycleOwner so no update reaches setupStoriesList after onDestroyView has
-        // nulled the binding.
+        // Tied to viewLifecycleOwner so no update reaches setupParliamentsList after onDestroyView
+        // has nulled the binding.
         viewModel.parliamentLiveData.observe(viewLifecycleOwner) {
-            setupStoriesList(it)
+            setupParliamentsList(it)
         }
 
     }
@@ -75,11 +75,11 @@ class ParliamentFilterFragment(listener: ParliamentFilterFragmentListener? = nul
      * Each delivery builds a fresh adapter, but currentSelectedItems is not reset, so earlier
      * checks stay selected in the submitted list.
      */
-    private fun setupStoriesList(data: List<String>) {
+    private fun setupParliamentsList(data: List<String>) {
         binding.prgParliament.visibility = View.GONE
         val adapter = ParliamentCheckableAdapter(
             data.toMutableList(),
-            object : ParliamentCheckableAdapter.CategoryCheckableAdapterItemListener {
+            object : ParliamentCheckableAdapter.ParliamentCheckableAdapterItemListener {
                 override fun onItemChecked(item: String) {
                     currentSelectedItems.add(item)
                 }
