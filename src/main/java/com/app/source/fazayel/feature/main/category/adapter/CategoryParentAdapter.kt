@@ -29,7 +29,7 @@ class CategoryParentAdapter(private val items: List<Category>) :
                     LayoutInflater.from(parent.context),
                     parent, false
                 )
-                CategoryParentViewHolder2(binding)
+                CategoryChildViewHolder(binding)
             }
             else -> {
                 //default layout , must have
@@ -51,7 +51,7 @@ class CategoryParentAdapter(private val items: List<Category>) :
                 (holder as CategoryParentViewHolder).bindCategory(items[position])
             }
             69 -> {
-                (holder as CategoryParentViewHolder2).bindCategory(items[position])
+                (holder as CategoryChildViewHolder).bindCategory(items[position])
             }
         }
 
@@ -77,7 +77,7 @@ class CategoryParentAdapter(private val items: List<Category>) :
         }
     }
 
-    inner class CategoryParentViewHolder2(private val itemBinding: ChildCategoryItemLayoutBinding) :
+    inner class CategoryChildViewHolder(private val itemBinding: ChildCategoryItemLayoutBinding) :
         RecyclerView.ViewHolder(itemBinding.root) {
         fun bindCategory(category: Category) {
             itemBinding.txtChildCategory.text = category.name
