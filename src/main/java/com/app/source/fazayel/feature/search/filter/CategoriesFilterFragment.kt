@@ -26,7 +26,7 @@ class CategoriesFilterFragment(
     val categoryFragmentListener by lazy {
         listener ?: parentFragmentManager.fragments.filterIsInstance<CategoryFilterFragmentListener>().first()
     }
-    private val viewModelLazy = viewModel<FilterViewModel>()
+    private val viewModel: FilterViewModel by viewModel()
 
     /**
      * Ids pre-selected or collected from checkbox toggles. add never checks for an existing id, so
@@ -34,8 +34,6 @@ class CategoriesFilterFragment(
      */
     private val currentSelectedItems = ArrayList<Int>()
     var categoryArray: List<Int> = arrayListOf()
-
-    private val viewModel: FilterViewModel get() = viewModelLazy.value
 
     private var _binding: FragmentCategoryFilterBinding? = null
     /**
