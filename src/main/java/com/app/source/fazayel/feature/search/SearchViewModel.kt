@@ -24,7 +24,7 @@ class SearchViewModel(val repository: SearchRepository) : BaseViewModel() {
                 Log.i("TAG", "onSuccess: $t")
                 // The second query is limited to the stories of the chosen categories. Later
                 // filtering works on that subset.
-                search(searchReq, "SELECT * FROM story WHERE ${"story_id IN (" + t.joinToString(",") + ")"}")
+                search(searchReq, "SELECT * FROM story WHERE story_id IN (${t.joinToString(",")})")
             }
         })
     }
@@ -43,27 +43,23 @@ class SearchViewModel(val repository: SearchRepository) : BaseViewModel() {
 
     // Keeps only the stories that pass the text, keyword and parliament filters
     private fun filterStories(list: List<Story>, req: SearchReq) {
-        var l1 : List<Story>
-        var l2 : List<Story>
-        var l3 : List<Story>
-
         // An empty string means no text filter. Otherwise it is a case-sensitive substring match.
-        l1 = if(req.stringContent == "") {
+        val textMatches = if(req.stringContent == "") {
             list
         } else {
             list.filter { it.persian_content.contains(req.stringContent) }
         }
 
-        l2 = if(req.keyValues.isNullOrEmpty()) {
+        val keywordMatches = if(req.keyValues.isNullOrEmpty()) {
             list
         } else {
             list.filter { it.keys_values.contains(req.keyValues.toString()) }
         }
 
-        l3 = list
+        var parliamentMatches = list
 
         if(req.parliament.isNotEmpty()) {
-            l3 = list.filter {
+            parliamentMatches = list.filter {
                 // label_majales is compared in its string form against the selected entries.
                 req.parliament.contains(it.label_majales.toString())
             }
@@ -71,8 +67,7 @@ class SearchViewModel(val repository: SearchRepository) : BaseViewModel() {
 
         // Each filter runs over the full list. The intersection keeps stories that pass all three,
         // drops duplicates and keeps the text filter's order.
-        val s1 = l1.intersect(l2).intersect(l3)
-        storiesList.value = s1.toList()
+        storiesList.value = textMatches.intersect(keywordMatches).intersect(parliamentMatches).toList()
     }
 
     fun addToBookmark(story: Story) {
