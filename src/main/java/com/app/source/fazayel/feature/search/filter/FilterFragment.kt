@@ -105,14 +105,14 @@ class FilterFragment(listener: FilterFragmentListener? = null) : BaseFragment(),
 
 
             // Launch Parliament selection fragment
-            val ft2 = parentFragmentManager.beginTransaction()
-            ft2.setCustomAnimations(
+            val ft = parentFragmentManager.beginTransaction()
+            ft.setCustomAnimations(
                 R.anim.slide_in,  // enter
                 R.anim.fade_out,  // exit
                 R.anim.fade_in,   // popEnter
                 R.anim.slide_out // popExit
             )
-            ft2.apply {
+            ft.apply {
                 setReorderingAllowed(true)
                 add(R.id.fragmentContainerFilter, parliamentFragment)
                 addToBackStack("back2")
