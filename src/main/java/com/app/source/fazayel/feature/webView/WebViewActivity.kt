@@ -32,7 +32,7 @@ class WebViewActivity : AppCompatActivity() {
 
             webViewMain.settings.javaScriptEnabled = true
             webViewMain.webViewClient = WebViewClient()
-            webViewMain.settings?.domStorageEnabled = true
+            webViewMain.settings.domStorageEnabled = true
 
             // With a missing or empty "webUrl" extra, the page simply stays blank.
             if (!url.isNullOrEmpty()) webViewMain.loadUrl(url)
@@ -48,7 +48,6 @@ class WebViewActivity : AppCompatActivity() {
                 }
             }
 
-            webViewMain.canGoBack()
             // Back key navigates the web history before leaving the screen
             webViewMain.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
