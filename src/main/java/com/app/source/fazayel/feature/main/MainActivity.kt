@@ -98,13 +98,13 @@ class MainActivity : AppCompatActivity() {
      */
 
     fun startBottomMenuAnimation(parent: ViewGroup, view: View) {
-        val changeBounds = Slide(Gravity.BOTTOM).apply {
+        val slide = Slide(Gravity.BOTTOM).apply {
             duration = 350
             addTarget(view)
         }
         // Captures the current layout of parent; the next visibility change of view slides in or
         // out from the bottom over 350 ms.
-        TransitionManager.beginDelayedTransition(parent, changeBounds)
+        TransitionManager.beginDelayedTransition(parent, slide)
     }
 
 
