@@ -6,22 +6,18 @@ import com.app.source.fazayel.data.model.Story
 import com.app.source.fazayel.data.repository.source.SplashScreenDataSource
 import io.reactivex.Completable
 
-/**
- * The local data source always returns a Completable, so its nullable results are passed on
- * as non-null.
- */
 class SplashScreenRepositoryImpl(private val dataSource: SplashScreenDataSource) :
     SplashScreenRepository {
 
     override fun insertStories(stories: List<Story>): Completable {
-        return dataSource.insertStories(stories)!!
+        return dataSource.insertStories(stories)
     }
 
     override fun insertCategories(categories: List<Category>): Completable {
-        return dataSource.insertCategories(categories)!!
+        return dataSource.insertCategories(categories)
     }
 
     override fun insertCategoryStoryRef(refs: List<CategoryStoryCrossRef>): Completable {
-        return dataSource.insertCategoryStoryRef(refs)!!
+        return dataSource.insertCategoryStoryRef(refs)
     }
 }

@@ -7,20 +7,19 @@ import com.app.source.fazayel.data.model.Story
 import io.reactivex.Completable
 
 /**
- * Write side of the splash-screen import. Each insert returns a Completable for the caller to run,
- * or null.
+ * Write side of the splash-screen import. Each insert returns a Completable for the caller to run.
  */
 interface SplashScreenDataSource {
 
     fun insertStories(
         stories: List<Story>
-    ): Completable?
+    ): Completable
 
     fun insertCategories(
         categories: List<Category>
-    ): Completable?
+    ): Completable
 
     fun insertCategoryStoryRef(
         refs: List<CategoryStoryCrossRef>
-    ): Completable?
+    ): Completable
 }

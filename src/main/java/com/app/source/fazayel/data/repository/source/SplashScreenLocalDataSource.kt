@@ -13,15 +13,15 @@ import io.reactivex.Completable
  */
 class SplashScreenLocalDataSource(private val dao: AppDao): SplashScreenDataSource {
 
-    override fun insertStories(stories: List<Story>): Completable? {
+    override fun insertStories(stories: List<Story>): Completable {
         return dao.insertAllStories(stories)
     }
 
-    override fun insertCategories(categories: List<Category>): Completable? {
+    override fun insertCategories(categories: List<Category>): Completable {
         return dao.insertAllCategories(categories)
     }
 
-    override fun insertCategoryStoryRef(refs: List<CategoryStoryCrossRef>): Completable? {
+    override fun insertCategoryStoryRef(refs: List<CategoryStoryCrossRef>): Completable {
         return dao.insertAllRefs(refs)
     }
 }
