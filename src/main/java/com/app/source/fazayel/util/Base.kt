@@ -1,5 +1,3 @@
-@file:JvmName("BaseKt")
-
 package com.app.source.fazayel.util
 
 import android.app.Activity
