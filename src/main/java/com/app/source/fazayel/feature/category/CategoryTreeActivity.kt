@@ -52,8 +52,8 @@ class CategoryTreeActivity : AppCompatActivity() {
         // Attach each top-level category's direct children
         parentCategories.forEach { item ->
 
-            item.child = allCategories.filter { categories ->
-                categories.parent_id == item.category_id
+            item.child = allCategories.filter { category ->
+                category.parent_id == item.category_id
             }
         }
 
