@@ -5,13 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import com.app.source.fazayel.data.model.SearchReq
 import com.app.source.fazayel.data.model.Story
 import com.app.source.fazayel.data.repository.SearchRepository
-import com.app.source.fazayel.util.BaseCompletableObserver
 import com.app.source.fazayel.util.BaseSingleObserver
-import com.app.source.fazayel.util.BaseViewModel
-import com.app.source.fazayel.util.asyncCompletableRequest
+import com.app.source.fazayel.util.BookmarkViewModel
 import com.app.source.fazayel.util.asyncSingleRequest
 
-class SearchViewModel(val repository: SearchRepository) : BaseViewModel() {
+class SearchViewModel(val repository: SearchRepository) : BookmarkViewModel(repository) {
 
     val storiesList = MutableLiveData<List<Story>>()
 
@@ -68,22 +66,5 @@ class SearchViewModel(val repository: SearchRepository) : BaseViewModel() {
         // Each filter runs over the full list. The intersection keeps stories that pass all three,
         // drops duplicates and keeps the text filter's order.
         storiesList.value = textMatches.intersect(keywordMatches).intersect(parliamentMatches).toList()
-    }
-
-    fun addToBookmark(story: Story) {
-        repository.addToBookmark(story)
-            .asyncCompletableRequest()
-            .subscribe(object : BaseCompletableObserver(compositeDisposable) {
-                // The shown list is not refreshed after a bookmark change.
-                override fun onComplete() {}
-            })
-    }
-
-    fun removeFromBookmark(story: Story) {
-        repository.removeFromBookmark(story)
-            .asyncCompletableRequest()
-            .subscribe(object : BaseCompletableObserver(compositeDisposable) {
-                override fun onComplete() {}
-            })
     }
 }
